@@ -1,0 +1,21 @@
+package photonew.wrap.myeffect;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button that drops edits and returns the holder to the original warp view.
+ */
+class NewMainActivityResetListener implements DialogInterface.OnClickListener {
+    final NewMainActivity activity;
+
+    NewMainActivityResetListener(NewMainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(DialogInterface dialog, int which) {
+        activity.showEditControls();
+        activity.edited = false;
+        activity.imageHolder.removeAllViews();
+        activity.imageHolder.addView(activity.warpView, 0);
+    }
+}
