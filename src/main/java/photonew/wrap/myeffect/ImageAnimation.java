@@ -53,12 +53,12 @@ public class ImageAnimation extends Activity {
      * Holds 91 x 121 grid points as x,y pairs: 91 * 121 * 2 = 22022 floats, row-major with 91
      * points per row.
      */
-    private final static float[] originalMesh = new float[22022];
+    final static float[] originalMesh = new float[22022];
     /**
      * Same layout as originalMesh; this copy is deformed by touches and drawn, while originalMesh
      * keeps the undeformed grid.
      */
-    private final static float[] warpedMesh = new float[22022];
+    final static float[] warpedMesh = new float[22022];
 
     FrameLayout imageHolder;
 
@@ -153,10 +153,10 @@ public class ImageAnimation extends Activity {
 
 
 
-        doneButton.setOnClickListener(new CaptureClickListener(this));
+        doneButton.setOnClickListener(new ImageAnimationCaptureListener(this));
 
         Log.v("radius=",String.valueOf(radius));
-        radiusBar.setOnSeekBarChangeListener(new RadiusSeekListener(this));
+        radiusBar.setOnSeekBarChangeListener(new ImageAnimationRadiusListener(this));
     }
 
 
@@ -196,8 +196,8 @@ public class ImageAnimation extends Activity {
 
                 AlertDialog dialogReset = new AlertDialog.Builder(ImageAnimation.this)
                         .setMessage("Are you sure you want to go to Home Screen?")
-                        .setPositiveButton("Yes", new RestartClickListener(this))
-                        .setNegativeButton("No", new DismissClickListener(this))
+                        .setPositiveButton("Yes", new ImageAnimationHomeListener(this))
+                        .setNegativeButton("No", new ImageAnimationDismissListener(this))
                         .setCancelable(true).create();
                 dialogReset.show();
                 break;
@@ -373,9 +373,8 @@ public class ImageAnimation extends Activity {
                         // Drag direction since the last touch position
                         float moveX = x - anchorX;
                         float moveY = y - anchorY;
-                        // A drag along a purely horizontal or vertical line leaves the mesh
-                        // unchanged, since either zero offset skips it.
-                        if ((moveY != 0) && (moveX != 0)) {
+                        // Only a drag with no movement at all leaves the mesh unchanged.
+                        if ((moveY != 0) || (moveX != 0)) {
                             theta = (float) Math.atan2(moveY, moveX);
                             float vorZ = (float) Math.sqrt(moveX * moveX + moveY * moveY);
                             dst[i] = (float) (dst[i] + (vorZ * Math.cos(theta) * displacement * 5));
@@ -410,17 +409,20 @@ public class ImageAnimation extends Activity {
 
         // Pins the border points of the mesh to their original positions.
         public void copyEdgePoints() {
-            // Each pass restores top row point i, left column point i, right column point i and
-            // bottom row point i; 21840 is 120 rows * 91 * 2, the start of the last row.
+            // The first loop restores top row point i and bottom row point i (21840 is 120 rows *
+            // 91 * 2, the start of the last row); the second, left and right column point i of
+            // all 121 rows.
             for (int i = 0; i <= 90; i++) {
                 warpedMesh[i * 2] = originalMesh[i * 2];
                 warpedMesh[i * 2 + 1] = originalMesh[i * 2 + 1];
+                warpedMesh[21840 + (i * 2)] = originalMesh[21840 + (i * 2)];
+                warpedMesh[21840 + (i * 2) + 1] = originalMesh[21840 + (i * 2) + 1];
+            }
+            for (int i = 0; i <= 120; i++) {
                 warpedMesh[i * 2 * 91] = originalMesh[i * 2 * 91];
                 warpedMesh[i * 2 * 91 + 1] = originalMesh[i * 2 * 91 + 1];
                 warpedMesh[((i + 1) * 2 * 91) - 2] = originalMesh[((i + 1) * 2 * 91) - 2];
-                warpedMesh[((i + 1) * 2 * 91) - 1] = originalMesh[((i + 1) * 2 * 91) - 3];
-                warpedMesh[21840 + (i * 2)] = originalMesh[21840 + (i * 2)];
-                warpedMesh[21840 + (i * 2) + 1] = originalMesh[21840 + (i * 2) + 1];
+                warpedMesh[((i + 1) * 2 * 91) - 1] = originalMesh[((i + 1) * 2 * 91) - 1];
             }
         }
 

@@ -43,12 +43,12 @@ public class NewMainActivity extends Activity {
 	/**
 	 * Original and warped vertex positions of the mesh.
 	 */
-	private static final float[] gridOrigin = new float[nFloats];
+	static final float[] gridOrigin = new float[nFloats];
 	/**
 	 * Both meshes are static, so every instance of the view shares them and a new view overwrites
 	 * the warp of any earlier one.
 	 */
-	private static final float[] gridCurrent = new float[nFloats];
+	static final float[] gridCurrent = new float[nFloats];
 
 	/**
 	 * Id of the selected tool button.
@@ -101,7 +101,7 @@ public class NewMainActivity extends Activity {
 		fullScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
 		fullScreenAd.setAdUnitId(getResources().getString(R.string.full));
 		adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		fullScreenAd.setAdListener(new AdMobListener(this));
+		fullScreenAd.setAdListener(new NewMainActivityAdListener(this));
 		fullScreenAd.loadAd(adRequest);
 	}
 
@@ -129,7 +129,7 @@ public class NewMainActivity extends Activity {
 		if(this.isNetworkAvailable())
 		{
 			InterstitialAd fullAd = new InterstitialAd(this, getResources().getString(R.string.fb_full));	
-			fullAd.setAdListener(new FacebookAdListener(this, fullAd));	
+			fullAd.setAdListener(new NewMainActivityInterstitialAdListener(this, fullAd));	
 			fullAd.loadAd();
 		}
 	}
@@ -153,8 +153,8 @@ public class NewMainActivity extends Activity {
 		if (edited) {
 			AlertDialog.Builder dialog = new AlertDialog.Builder(this)
 		    .setMessage("Are you sure you want to go back?")
-		    .setPositiveButton("Yes", new BackYesListener(this))
-		    .setNegativeButton("No", new BackNoListener(this))
+		    .setPositiveButton("Yes", new NewMainActivityExitListener(this))
+		    .setNegativeButton("No", new NewMainActivityCancelListener(this))
 		    .setCancelable(true);
 		  final AlertDialog quitDialog = dialog.create();
 		  quitDialog.show();
@@ -177,7 +177,7 @@ public class NewMainActivity extends Activity {
 		doneImage = (ImageView) findViewById(R.id.imgDone);
 
 		backButton = (ImageView) findViewById(R.id.imgBack);
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new NewMainActivityBackListener(this));
 
 		titleText.setText("Photo Wrap");
 
@@ -220,7 +220,7 @@ public class NewMainActivity extends Activity {
 		slideDownAnim = AnimationUtils
 				.loadAnimation(activity, R.anim.movedownback);
 
-		doneButton.setOnClickListener(new DoneClickListener(this));
+		doneButton.setOnClickListener(new NewMainActivityShareListener(this));
 
 	}
 
@@ -254,7 +254,7 @@ public class NewMainActivity extends Activity {
 
 			paint.setColor(Color.RED);
 
-			animTask = new AnimationRunnable(this, NewMainActivity.this);
+			animTask = new NewMainActivityRedrawRunnable(this, NewMainActivity.this);
 			animThread = new Thread(animTask);
 			animThread.start();
 
@@ -358,9 +358,8 @@ public class NewMainActivity extends Activity {
 					} else if (mode == R.id.imgWrap) {
 						vecX = xw - lastX;
 						vecY = yw - lastY;
-						// A drag with no horizontal or no vertical movement leaves the mesh
-						// unchanged, not only one with no movement at all.
-						if (vecY == 0 || vecX == 0) {
+						// Only a drag with no movement at all leaves the mesh unchanged.
+						if (vecY == 0 && vecX == 0) {
 							// nothing
 						} else {
 
@@ -398,14 +397,22 @@ public class NewMainActivity extends Activity {
 		 * Pins border vertices back to their original positions.
 		 */
 		public void smoothGrid() {
-			// Reuses i, which runs to xDivs = 90, as the row for the left and right edges; rows 91
-			// to 120 are not pinned there.
+			// i runs over the columns for the top and bottom edges, then over all yDivs + 1 rows
+			// for the left and right edges.
 			for (int i = 0; i <= xDivs; i++) {
 
 				// Top x,y
 
 				gridCurrent[(i * 2) + 0] = gridOrigin[(i * 2) + 0];
 				gridCurrent[(i * 2) + 1] = gridOrigin[(i * 2) + 1];
+
+				// Bottom x, y
+
+				gridCurrent[((yDivs * (xDivs + 1) * 2) + (i * 2) + 0)] = gridOrigin[((yDivs * (xDivs + 1) * 2) + (i * 2) + 0)];
+				gridCurrent[((yDivs * (xDivs + 1) * 2) + (i * 2) + 1)] = gridOrigin[((yDivs * (xDivs + 1) * 2) + (i * 2) + 1)];
+
+			}
+			for (int i = 0; i <= yDivs; i++) {
 
 				// Left x,y
 
@@ -416,11 +423,6 @@ public class NewMainActivity extends Activity {
 
 				gridCurrent[((i + 1) * (xDivs + 1) * 2) - 2] = gridOrigin[((i + 1) * (xDivs + 1) * 2) - 2];
 				gridCurrent[((i + 1) * (xDivs + 1) * 2) - 1] = gridOrigin[((i + 1) * (xDivs + 1) * 2) - 1];
-
-				// Bottom x, y
-
-				gridCurrent[((yDivs * (xDivs + 1) * 2) + (i * 2) + 0)] = gridOrigin[((yDivs * (xDivs + 1) * 2) + (i * 2) + 0)];
-				gridCurrent[((yDivs * (xDivs + 1) * 2) + (i * 2) + 1)] = gridOrigin[((yDivs * (xDivs + 1) * 2) + (i * 2) + 1)];
 
 			}
 		}
@@ -618,8 +620,8 @@ public class NewMainActivity extends Activity {
 
 		AlertDialog.Builder dialog = new AlertDialog.Builder(this)
 	    .setMessage("Are you sure you want to reset?")
-	    .setPositiveButton("Yes", new ResetYesListener(this))
-	    .setNegativeButton("No", new ResetNoListener(this))
+	    .setPositiveButton("Yes", new NewMainActivityResetListener(this))
+	    .setNegativeButton("No", new NewMainActivityDismissListener(this))
 	    .setCancelable(true);
 	  final AlertDialog quitDialog = dialog.create();
 	  quitDialog.show();

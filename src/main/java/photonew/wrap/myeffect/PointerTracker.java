@@ -1,7 +1,7 @@
 package photonew.wrap.myeffect;
 
 import android.view.MotionEvent;
-import gesture.math.vector.Vector2D;
+import common.touch.geometry.Vector2D;
 
 /**
  * Holds the current and previous position of each pointer, indexed by pointer id; ids must stay

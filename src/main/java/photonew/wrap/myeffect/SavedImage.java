@@ -45,7 +45,7 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 		fullScreenAd = new com.google.android.gms.ads.InterstitialAd(this);
 		fullScreenAd.setAdUnitId(getResources().getString(R.string.full));
 		adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
-		fullScreenAd.setAdListener(new SavedAdMobListener(this));
+		fullScreenAd.setAdListener(new SavedImageAdListener(this));
 		fullScreenAd.loadAd(adRequest);
 	}
 
@@ -54,7 +54,7 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 		if(this.isNetworkAvailable())
 		{
 			InterstitialAd fullAd = new InterstitialAd(this, getResources().getString(R.string.fb_full));	
-			fullAd.setAdListener(new SavedFacebookAdListener(this, fullAd));	
+			fullAd.setAdListener(new SavedImageInterstitialAdListener(this, fullAd));	
 			fullAd.loadAd();
 		}
 	}
@@ -86,7 +86,7 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 		titleText = (TextView)findViewById(R.id.txtTitle);
 
 		backButton = (ImageView)findViewById(R.id.imgBack);
-		backButton.setOnClickListener(new SavedBackListener(this));
+		backButton.setOnClickListener(new SavedImageBackListener(this));
 
 		titleText.setText("Image Saved");
 
@@ -197,8 +197,8 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 			loadAdmobInterstitial();
 
 			new AlertDialog.Builder(this).setMessage("Are you sure you want to delete?")
-					.setPositiveButton("Yes", new DeleteYesListener(this))
-					.setNegativeButton("No", new DeleteNoListener(this)).setCancelable(true)
+					.setPositiveButton("Yes", new SavedImageHomeListener(this))
+					.setNegativeButton("No", new SavedImageCancelListener(this)).setCancelable(true)
 					.create().show();
 
 			break;

@@ -1,0 +1,30 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Mobile Ads interstitial: it serves no ad. Loading returns without
+ * calling the listener, and showing does nothing.
+ */
+public class InterstitialAd {
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(a_2 listener) {
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    /** Loads again (obfuscated name of loadAd). */
+    public void a(AdRequest request) {
+        loadAd(request);
+    }
+
+    /** Shows the loaded ad (obfuscated name of show): there is none. */
+    public void b() {
+    }
+}
