@@ -42,6 +42,7 @@ public class StartActivityTest {
     @Test
     public void pickedPhotoBecomesTheMeshBitmapAndOpensTheChosenEditor() throws Exception {
         File png = File.createTempFile("picked", ".png");
+        png.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
