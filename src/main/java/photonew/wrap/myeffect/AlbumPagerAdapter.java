@@ -21,7 +21,7 @@ class AlbumPagerAdapter extends PagerAdapter {
 		File[] files = dir.listFiles();
 		if (files != null) {
 			for (File f : files) {
-				if (f.isFile() && f.getName().toLowerCase().endsWith(".jpg")) {
+				if (f.getName().endsWith(".jpg")) {
 					images.add(f);
 				}
 			}
