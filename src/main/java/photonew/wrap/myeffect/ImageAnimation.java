@@ -247,7 +247,7 @@ public class ImageAnimation extends Activity {
         private final Bitmap bitmap;
 
         Runnable refreshTask;
-        private Thread thread;
+        Thread thread;
         Paint paint;
         float touchX;
         float touchY;
@@ -364,9 +364,9 @@ public class ImageAnimation extends Activity {
                         vorx = (src[i] - dst[i]);
                         vory = (src[i + 1] - dst[i + 1]);
                         // Pulls the point back toward its original position, scaled by 20 so
-                        // restoring outpaces the small weights.
-                        dst[i] += (vorx * displacement * 20);
-                        dst[i + 1] += (vory * displacement * 20);
+                        // restoring outpaces the small weights, but never past it.
+                        dst[i] += (vorx * Math.min(displacement * 20, 1f));
+                        dst[i + 1] += (vory * Math.min(displacement * 20, 1f));
 
                     } else if (currentMode == R.id.move) {
 
@@ -431,6 +431,13 @@ public class ImageAnimation extends Activity {
             Canvas c = canvas;
             // 90 x 120 mesh cells need 91 x 121 vertices, matching the array size.
             c.drawBitmapMesh(bitmap, 90, 120, warpedMesh, 0, null, 0, null);
+        }
+
+        @Override
+        protected void onDetachedFromWindow() {
+            super.onDetachedFromWindow();
+            // A removed mesh view is never added again, so its redraw thread ends here.
+            thread.interrupt();
         }
 
         @Override

@@ -13,7 +13,7 @@ class ImageAnimationRedrawRunnable implements Runnable {
     }
 
     public void run() {
-        // Never exits; an interrupt is only printed and the loop continues.
+        // Runs until the thread is interrupted, which the view does when it leaves its window.
         while (true) {
             try {
                 if (view.dragging) {
@@ -23,7 +23,7 @@ class ImageAnimationRedrawRunnable implements Runnable {
                 }
                 Thread.sleep(80);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

@@ -244,7 +244,7 @@ public class NewMainActivity extends Activity {
 		private final Bitmap source;
 		
 		Runnable animTask;
-		private Thread animThread;
+		Thread animThread;
 
 		public MeshWarpView(Context context, Bitmap meshBitmap) {
 			super(context);
@@ -350,10 +350,10 @@ public class NewMainActivity extends Activity {
 					} else if (mode == R.id.imgEraser) {
 						vecY = origin[j + 1] - current[j + 1];
 						vecX = origin[j + 0] - current[j + 0];
-						// Factor 20 gives up to twice the weight of 0.1 at the centre, so a vertex
-						// there can overshoot its original position.
-						current[j + 0] += (vecX * scale) * 20;
-						current[j + 1] += (vecY * scale) * 20;
+						// Factor 20 speeds the restore; the weight is capped at 1 so a vertex near
+						// the centre lands on its original position instead of overshooting it.
+						current[j + 0] += vecX * Math.min(scale * 20, 1f);
+						current[j + 1] += vecY * Math.min(scale * 20, 1f);
 
 					} else if (mode == R.id.imgWrap) {
 						vecX = xw - lastX;
@@ -436,6 +436,13 @@ public class NewMainActivity extends Activity {
 			canvas.drawBitmapMesh(source, meshWidth, meshHeight, gridCurrent, 0,
 					null, 0, null);
 
+		}
+
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			// A removed mesh view is never added again, so its redraw thread ends here.
+			animThread.interrupt();
 		}
 
 		@Override
@@ -589,12 +596,15 @@ public class NewMainActivity extends Activity {
 				smallBitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 				File f = new File(dir.toString(), "Face Effect"
 						+ System.currentTimeMillis() + ".jpg");
+				FileOutputStream fo = new FileOutputStream(f);
+				try {
+					fo.write(ostream.toByteArray());
+					fo.flush();
+				} finally {
+					fo.close();
+				}
 				Toast.makeText(activity, "Saved Image......." + path,
 						Toast.LENGTH_SHORT).show();
-				FileOutputStream fo = new FileOutputStream(f);
-				fo.write(ostream.toByteArray());
-				fo.flush();
-				fo.close();
 				Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/png");
 				intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));

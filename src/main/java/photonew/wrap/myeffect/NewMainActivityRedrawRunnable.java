@@ -14,7 +14,7 @@ class NewMainActivityRedrawRunnable implements Runnable {
     }
 
     public void run() {
-        // Never exits; an interrupt is printed and the loop keeps going.
+        // Runs until the thread is interrupted, which the view does when it leaves its window.
         while (true) {
             try {
                 if (view.dragging) {
@@ -23,7 +23,7 @@ class NewMainActivityRedrawRunnable implements Runnable {
                 }
                 Thread.sleep(80);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                return;
             }
         }
     }

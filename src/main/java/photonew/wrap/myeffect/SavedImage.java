@@ -133,14 +133,17 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 											bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 											File f = new File(dir.toString(), "Face Effect"
 													+ System.currentTimeMillis() + ".jpg");
-											// The message is shown before the write, so it appears
-											// even if the write then fails.
+											FileOutputStream fo = new FileOutputStream(f);
+											try {
+												fo.write(ostream.toByteArray());
+												fo.flush();
+											} finally {
+												fo.close();
+											}
+											// The message follows the write, so a failed write shows
+											// none.
 											Toast.makeText(activity, "Saved Image......." + path,
 													Toast.LENGTH_SHORT).show();
-											FileOutputStream fo = new FileOutputStream(f);
-											fo.write(ostream.toByteArray());
-											fo.flush();
-											fo.close();
 											// Broadcasts a mount of the whole storage so the
 											// gallery rescans and lists the new file.
 											sendBroadcast(new Intent(
@@ -175,12 +178,15 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
 								File f = new File(dir.toString(), "Face Effect"
 										+ System.currentTimeMillis() + ".jpg");
+								FileOutputStream fo = new FileOutputStream(f);
+								try {
+									fo.write(ostream.toByteArray());
+									fo.flush();
+								} finally {
+									fo.close();
+								}
 								Toast.makeText(activity, "Saved Image......." + path,
 										Toast.LENGTH_SHORT).show();
-								FileOutputStream fo = new FileOutputStream(f);
-								fo.write(ostream.toByteArray());
-								fo.flush();
-								fo.close();
 								Intent intent = new Intent(Intent.ACTION_SEND);
 								intent.setType("image/png");
 								intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.TimeUnit;
 
@@ -63,6 +64,17 @@ public class ImageAnimationTest {
 
         activity.radiusBar.setProgress(3);
         assertEquals((int) (activity.density * 4 * 33), ImageAnimation.radius);
+    }
+
+    @Test
+    public void closingTheScreenEndsTheMeshRedrawThread() throws InterruptedException {
+        open();
+        ActivityController<ImageAnimation> controller = Robolectric.buildActivity(ImageAnimation.class).setup();
+        ImageAnimation.MeshView mesh = (ImageAnimation.MeshView) done(controller.get());
+        assertTrue(mesh.thread.isAlive());
+        controller.pause().stop().destroy();
+        mesh.thread.join(2000);
+        assertFalse(mesh.thread.isAlive());
     }
 
     @Test

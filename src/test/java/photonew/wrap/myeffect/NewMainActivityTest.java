@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,17 @@ public class NewMainActivityTest {
     public void warpNearTheLowerSideKeepsTheFrameEdgePinned() {
         NewMainActivity activity = open();
         TestSupport.assertLowerEdgeStaysPinned(done(activity), NewMainActivity.gridOrigin, NewMainActivity.gridCurrent);
+    }
+
+    @Test
+    public void closingTheScreenEndsTheMeshRedrawThread() throws InterruptedException {
+        open();
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
+        NewMainActivity.MeshWarpView mesh = (NewMainActivity.MeshWarpView) done(controller.get());
+        assertTrue(mesh.animThread.isAlive());
+        controller.pause().stop().destroy();
+        mesh.animThread.join(2000);
+        assertFalse(mesh.animThread.isAlive());
     }
 
     @Test
