@@ -68,7 +68,7 @@ public class ImageAnimationTest {
 
     @Test
     public void closingTheScreenEndsTheMeshRedrawThread() throws InterruptedException {
-        open();
+        BitmapHolder.meshBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         ActivityController<ImageAnimation> controller = Robolectric.buildActivity(ImageAnimation.class).setup();
         ImageAnimation.MeshView mesh = (ImageAnimation.MeshView) done(controller.get());
         assertTrue(mesh.thread.isAlive());

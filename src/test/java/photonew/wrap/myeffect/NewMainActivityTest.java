@@ -99,7 +99,7 @@ public class NewMainActivityTest {
 
     @Test
     public void closingTheScreenEndsTheMeshRedrawThread() throws InterruptedException {
-        open();
+        BitmapHolder.meshBitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class).setup();
         NewMainActivity.MeshWarpView mesh = (NewMainActivity.MeshWarpView) done(controller.get());
         assertTrue(mesh.animThread.isAlive());
