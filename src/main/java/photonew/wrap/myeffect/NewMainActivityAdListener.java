@@ -3,7 +3,7 @@ package photonew.wrap.myeffect;
 /**
  * Ad listener that requests another full-screen ad on failure and shows one once it loads.
  */
-class NewMainActivityAdListener extends com.google.android.gms.ads.a_2 {
+class NewMainActivityAdListener extends com.google.android.gms.ads.AdListener {
     final NewMainActivity activity;
 
     NewMainActivityAdListener(NewMainActivity activity) {
@@ -11,22 +11,22 @@ class NewMainActivityAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         // After a load failure another load is requested with the same request.
-        activity.fullScreenAd.a(activity.adRequest);
+        activity.fullScreenAd.loadAd(activity.adRequest);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         // Shows the ad only while the activity is marked as running.
         if (activity.running) {
-            activity.fullScreenAd.b();
+            activity.fullScreenAd.show();
         }
     }
 }

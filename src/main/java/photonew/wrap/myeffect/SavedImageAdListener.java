@@ -3,7 +3,7 @@ package photonew.wrap.myeffect;
 /**
  * Ad listener that retries the load on failure and shows the ad only while running.
  */
-class SavedImageAdListener extends com.google.android.gms.ads.a_2 {
+class SavedImageAdListener extends com.google.android.gms.ads.AdListener {
     final SavedImage image;
 
     SavedImageAdListener(SavedImage image) {
@@ -11,20 +11,20 @@ class SavedImageAdListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void a(int i) {
-        super.a(i);
-        image.fullScreenAd.a(image.adRequest);
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        image.fullScreenAd.loadAd(image.adRequest);
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         if (image.running) {
-            image.fullScreenAd.b();
+            image.fullScreenAd.show();
         }
     }
 }

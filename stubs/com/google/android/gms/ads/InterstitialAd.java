@@ -13,18 +13,12 @@ public class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     public void loadAd(AdRequest request) {
     }
 
-    /** Loads again (obfuscated name of loadAd). */
-    public void a(AdRequest request) {
-        loadAd(request);
-    }
-
-    /** Shows the loaded ad (obfuscated name of show): there is none. */
-    public void b() {
+    public void show() {
     }
 }
