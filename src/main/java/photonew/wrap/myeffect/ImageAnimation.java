@@ -62,9 +62,9 @@ public class ImageAnimation extends Activity {
 
     FrameLayout imageHolder;
 
-    View placeholderView;
+    View meshView;
 
-    RotatableImageView warpView;
+    RotatableImageView rotatableView;
 
     Button doneButton;
 
@@ -119,9 +119,10 @@ public class ImageAnimation extends Activity {
 
         doneButton = (Button) findViewById(R.id.doneBtn);
 
-        // The warp view goes in at index 0 so it sits beneath the other children of imageHolder.
-        warpView = new RotatableImageView(this, BitmapHolder.meshBitmap);
-        imageHolder.addView(warpView, 0);
+        // The positioning view goes in at index 0 so it sits beneath the other children of
+        // imageHolder.
+        rotatableView = new RotatableImageView(this, BitmapHolder.meshBitmap);
+        imageHolder.addView(rotatableView, 0);
 
         bottomButtons = (LinearLayout) findViewById(R.id.btnHolder);
         topButtons = (LinearLayout) findViewById(R.id.topbtnHolder);

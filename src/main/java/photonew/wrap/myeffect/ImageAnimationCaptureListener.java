@@ -19,11 +19,11 @@ class ImageAnimationCaptureListener implements View.OnClickListener {
         // The cache is copied before caching is turned off, which releases it.
         animation.imageHolder.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(animation.imageHolder.getDrawingCache());
-        animation.placeholderView = animation.new MeshView(animation, bitmap);
+        animation.meshView = animation.new MeshView(animation, bitmap);
         animation.imageHolder.setDrawingCacheEnabled(false);
         // SecondActivity plays the warp over this snapshot.
         BitmapHolder.sourceBitmap = bitmap;
         animation.imageHolder.removeAllViews();
-        animation.imageHolder.addView(animation.placeholderView, 0);
+        animation.imageHolder.addView(animation.meshView, 0);
     }
 }

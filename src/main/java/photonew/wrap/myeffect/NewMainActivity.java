@@ -61,10 +61,10 @@ public class NewMainActivity extends Activity {
 
 	FrameLayout imageHolder;
 	LinearLayout menuLayout;
-	RotatableImageView warpView;
+	RotatableImageView rotatableView;
 
 	Button doneButton;
-	View spareView;
+	View meshView;
 
 	Animation slideLeftAnim;
 	Animation slideRightAnim;
@@ -191,9 +191,9 @@ public class NewMainActivity extends Activity {
 
 		// Reads the shared bitmap from BitmapHolder, so it must be set before this activity
 		// starts.
-		warpView = new RotatableImageView(this, BitmapHolder.meshBitmap);
+		rotatableView = new RotatableImageView(this, BitmapHolder.meshBitmap);
 
-		imageHolder.addView(warpView, 0);
+		imageHolder.addView(rotatableView, 0);
 
 		menuLayout = (LinearLayout) findViewById(R.id.llMenuLayout);
 
@@ -220,7 +220,7 @@ public class NewMainActivity extends Activity {
 		slideDownAnim = AnimationUtils
 				.loadAnimation(activity, R.anim.movedownback);
 
-		doneButton.setOnClickListener(new NewMainActivityShareListener(this));
+		doneButton.setOnClickListener(new NewMainActivityCaptureListener(this));
 
 	}
 
@@ -382,7 +382,7 @@ public class NewMainActivity extends Activity {
 				}
 			}
 			// Border vertices must be pinned after every warp so the bitmap edges stay fixed.
-			smoothGrid();
+			copyEdgePoints();
 
 		}
 
@@ -396,7 +396,7 @@ public class NewMainActivity extends Activity {
 		/**
 		 * Pins border vertices back to their original positions.
 		 */
-		public void smoothGrid() {
+		public void copyEdgePoints() {
 			// i runs over the columns for the top and bottom edges, then over all yDivs + 1 rows
 			// for the left and right edges.
 			for (int i = 0; i <= xDivs; i++) {

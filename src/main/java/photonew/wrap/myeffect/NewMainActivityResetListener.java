@@ -3,7 +3,7 @@ package photonew.wrap.myeffect;
 import android.content.DialogInterface;
 
 /**
- * Dialog button that drops edits and returns the holder to the original warp view.
+ * Dialog button that drops edits and returns the holder to the positioning view.
  */
 class NewMainActivityResetListener implements DialogInterface.OnClickListener {
     final NewMainActivity activity;
@@ -16,6 +16,6 @@ class NewMainActivityResetListener implements DialogInterface.OnClickListener {
         activity.showEditControls();
         activity.edited = false;
         activity.imageHolder.removeAllViews();
-        activity.imageHolder.addView(activity.warpView, 0);
+        activity.imageHolder.addView(activity.rotatableView, 0);
     }
 }

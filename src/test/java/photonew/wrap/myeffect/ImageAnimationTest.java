@@ -90,7 +90,7 @@ public class ImageAnimationTest {
         activity.findViewById(R.id.editBtn).performClick();
         activity.findViewById(R.id.setting).performClick();
         TestSupport.answerYes();
-        assertSame(activity.warpView, activity.imageHolder.getChildAt(0));
+        assertSame(activity.rotatableView, activity.imageHolder.getChildAt(0));
         assertEquals(1, activity.imageHolder.getChildCount());
         assertTrue(activity.doneButton.isShown());
         assertTrue(activity.findViewById(R.id.face).isShown());

@@ -48,7 +48,7 @@ public class NewMainActivityTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void oneFingerMovesAndTwoFingersScaleThePhoto() {
-        View view = open().warpView;
+        View view = open().rotatableView;
         int cx = view.getWidth() / 2, cy = view.getHeight() / 2;
         // At half size the 200 px photo spans 50 px each side of the centre.
         Bitmap before = render(view);
@@ -114,7 +114,7 @@ public class NewMainActivityTest {
         done(activity);
         activity.findViewById(R.id.imgReset).performClick();
         TestSupport.answerYes();
-        assertSame(activity.warpView, activity.imageHolder.getChildAt(0));
+        assertSame(activity.rotatableView, activity.imageHolder.getChildAt(0));
         assertEquals(1, activity.imageHolder.getChildCount());
         assertTrue(activity.doneButton.isShown());
         assertFalse(activity.menuLayout.isShown());

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Share button: snapshots the holder's current image and swaps in a new warp view built from it.
+ * Done button: snapshots the holder's current image and swaps in a new warp view built from it.
  */
-class NewMainActivityShareListener implements View.OnClickListener {
+class NewMainActivityCaptureListener implements View.OnClickListener {
     final NewMainActivity activity;
 
-    NewMainActivityShareListener(NewMainActivity activity) {
+    NewMainActivityCaptureListener(NewMainActivity activity) {
         this.activity = activity;
     }
 
@@ -21,12 +21,12 @@ class NewMainActivityShareListener implements View.OnClickListener {
         // before the cache is disabled again.
         activity.imageHolder.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createBitmap(activity.imageHolder.getDrawingCache());
-        activity.spareView = activity.new MeshWarpView(activity.activity, bitmap);
+        activity.meshView = activity.new MeshWarpView(activity.activity, bitmap);
         activity.imageHolder.setDrawingCacheEnabled(false);
         // The snapshot also becomes the shared source bitmap for later screens.
         BitmapHolder.sourceBitmap = bitmap;
         activity.imageHolder.removeAllViews();
-        activity.imageHolder.addView(activity.spareView, 0);
+        activity.imageHolder.addView(activity.meshView, 0);
         activity.menuLayout.setVisibility(View.VISIBLE);
         activity.menuLayout.startAnimation(activity.slideLeftAnim);
         activity.edited = true;
