@@ -93,12 +93,12 @@ public class ImageAnimation extends Activity {
         // While the edit toolbars are open, back asks for confirmation instead of leaving the
         // activity.
         if (editing) {
-            AlertDialog dialogReset = new AlertDialog.Builder(ImageAnimation.this)
+            AlertDialog dialogBack = new AlertDialog.Builder(ImageAnimation.this)
                     .setMessage("Are you sure you want to go back?")
                     .setPositiveButton("Yes", new ImageAnimationExitListener(this))
                     .setNegativeButton("No", new ImageAnimationCancelListener(this))
                     .setCancelable(true).create();
-            dialogReset.show();
+            dialogBack.show();
             return;
         }
         super.onBackPressed();
@@ -195,22 +195,22 @@ public class ImageAnimation extends Activity {
         switch (view.getId()) {
             case R.id.home:
 
-                AlertDialog dialogReset = new AlertDialog.Builder(ImageAnimation.this)
+                AlertDialog dialogHome = new AlertDialog.Builder(ImageAnimation.this)
                         .setMessage("Are you sure you want to go to Home Screen?")
                         .setPositiveButton("Yes", new ImageAnimationHomeListener(this))
                         .setNegativeButton("No", new ImageAnimationDismissListener(this))
                         .setCancelable(true).create();
-                dialogReset.show();
+                dialogHome.show();
                 break;
 
             case R.id.setting:
 
-                AlertDialog dialogHome = new AlertDialog.Builder(ImageAnimation.this)
+                AlertDialog dialogReset = new AlertDialog.Builder(ImageAnimation.this)
                         .setMessage("Are you sure you want to reset?")
                         .setPositiveButton("Yes", new ImageAnimationResetListener(this))
                         .setNegativeButton("No", new ImageAnimationDismissListener(this))
                         .setCancelable(true).create();
-                dialogHome.show();
+                dialogReset.show();
                 break;
 
             case R.id.dn:
@@ -308,7 +308,7 @@ public class ImageAnimation extends Activity {
 
                 float dist = (float) Math.sqrt(dx * dx + dy * dy);
 
-                float vorx = 0.0f, vory = 0.0f;
+                float offsetX = 0.0f, offsetY = 0.0f;
 
                 float displacement = 0.0f;
 
@@ -362,12 +362,12 @@ public class ImageAnimation extends Activity {
                         dst[i] = (float) (x + dist * Math.cos(theta - displacement));
                         dst[i + 1] = (float) (y + dist * Math.sin(theta - displacement));
                     } else if (currentMode == R.id.remove) {
-                        vorx = (src[i] - dst[i]);
-                        vory = (src[i + 1] - dst[i + 1]);
+                        offsetX = (src[i] - dst[i]);
+                        offsetY = (src[i + 1] - dst[i + 1]);
                         // Pulls the point back toward its original position, scaled by 20 so
                         // restoring outpaces the small weights, but never past it.
-                        dst[i] += (vorx * Math.min(displacement * 20, 1f));
-                        dst[i + 1] += (vory * Math.min(displacement * 20, 1f));
+                        dst[i] += (offsetX * Math.min(displacement * 20, 1f));
+                        dst[i + 1] += (offsetY * Math.min(displacement * 20, 1f));
 
                     } else if (currentMode == R.id.move) {
 
@@ -377,19 +377,19 @@ public class ImageAnimation extends Activity {
                         // Only a drag with no movement at all leaves the mesh unchanged.
                         if ((moveY != 0) || (moveX != 0)) {
                             theta = (float) Math.atan2(moveY, moveX);
-                            float vorZ = (float) Math.sqrt(moveX * moveX + moveY * moveY);
-                            dst[i] = (float) (dst[i] + (vorZ * Math.cos(theta) * displacement * 5));
-                            dst[i + 1] = (float) (dst[i + 1] + (vorZ * Math.sin(theta) * displacement * 5));
+                            float dragLength = (float) Math.sqrt(moveX * moveX + moveY * moveY);
+                            dst[i] = (float) (dst[i] + (dragLength * Math.cos(theta) * displacement * 5));
+                            dst[i + 1] = (float) (dst[i + 1] + (dragLength * Math.sin(theta) * displacement * 5));
 
                         }
 
 
                     } else {
                         // Any other mode, shrink included, moves points toward the touch.
-                        vorx = dx;
-                        vory = dy;
-                        dst[i] = dst[i] + vorx * displacement;
-                        dst[i + 1] = dst[i + 1] + vory * displacement;
+                        offsetX = dx;
+                        offsetY = dy;
+                        dst[i] = dst[i] + offsetX * displacement;
+                        dst[i + 1] = dst[i + 1] + offsetY * displacement;
 
                     }
 

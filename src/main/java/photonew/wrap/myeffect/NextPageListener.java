@@ -12,9 +12,9 @@ class NextPageListener implements View.OnClickListener {
         this.fragment = albumDialogFragment;
     }
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        int nextPageNumber = this.fragment.pager.getCurrentItem();
-        this.fragment.onNextPage(nextPageNumber);
+        int currentPage = this.fragment.pager.getCurrentItem();
+        this.fragment.onNextPage(currentPage);
     }
 }

@@ -12,9 +12,9 @@ class PrevPageListener implements View.OnClickListener {
         this.fragment = albumDialogFragment;
     }
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        int previousPageNumber = this.fragment.pager.getCurrentItem();
-        this.fragment.onPrevPage(previousPageNumber);
+        int currentPage = this.fragment.pager.getCurrentItem();
+        this.fragment.onPrevPage(currentPage);
     }
 }

@@ -131,9 +131,9 @@ public class RotatableImageView extends View implements View.OnTouchListener {
 				
 				Vector2D currentDiff = touchTracker.pointDiff(0, 1);
 				
-				Vector2D d = touchTracker.interpolatedDiff(0, 1);
+				Vector2D interpolatedDiff = touchTracker.interpolatedDiff(0, 1);
 				
-				float interpolatedDist = d.getLength();
+				float interpolatedDist = interpolatedDiff.getLength();
 				float currentDist = currentDiff.getLength();
 				
 				// Skips a zero distance to avoid dividing by zero; for example 200 now against 100
@@ -143,7 +143,7 @@ public class RotatableImageView extends View implements View.OnTouchListener {
 				}
 				
 				// Rotation follows the change in angle of the line between the two fingers.
-				rotation = rotation - Vector2D.angleBetween(currentDiff, d);
+				rotation = rotation - Vector2D.angleBetween(currentDiff, interpolatedDiff);
 			}
 			
 			invalidate();
