@@ -114,19 +114,19 @@ public class ImageAnimation extends Activity {
 
         setContentView(R.layout.activity_image_animation);
 
-        imageHolder = (FrameLayout) findViewById(R.id.imageHolder);
-        faceImage = (ImageView) findViewById(R.id.face);
+        imageHolder = findViewById(R.id.imageHolder);
+        faceImage = findViewById(R.id.face);
 
-        doneButton = (Button) findViewById(R.id.doneBtn);
+        doneButton = findViewById(R.id.doneBtn);
 
         // The positioning view goes in at index 0 so it sits beneath the other children of
         // imageHolder.
         rotatableView = new RotatableImageView(this, BitmapHolder.meshBitmap);
         imageHolder.addView(rotatableView, 0);
 
-        bottomButtons = (LinearLayout) findViewById(R.id.btnHolder);
-        topButtons = (LinearLayout) findViewById(R.id.topbtnHolder);
-        radiusBar = (SeekBar) findViewById(R.id.radiusBar);
+        bottomButtons = findViewById(R.id.btnHolder);
+        topButtons = findViewById(R.id.topbtnHolder);
+        radiusBar = findViewById(R.id.radiusBar);
         radiusBar.setProgress(1);
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -135,14 +135,14 @@ public class ImageAnimation extends Activity {
         // The brush radius is 66 density-independent pixels; at density 1.5 that gives 99 pixels.
         radius = (int) (density * 66.0f);
 
-        moveButton = (ImageView) findViewById(R.id.move);
-        removeButton = (ImageView) findViewById(R.id.remove);
-        twirlButton = (ImageView) findViewById(R.id.twirl);
-        twirlCwButton = (ImageView) findViewById(R.id.twirlcw);
-        growButton = (ImageView) findViewById(R.id.grow);
-        shrinkButton = (ImageView) findViewById(R.id.shrink);
-        leftCornerButton = (ImageView) findViewById(R.id.leftcorner);
-        editButton = (ImageView) findViewById(R.id.editBtn);
+        moveButton = findViewById(R.id.move);
+        removeButton = findViewById(R.id.remove);
+        twirlButton = findViewById(R.id.twirl);
+        twirlCwButton = findViewById(R.id.twirlcw);
+        growButton = findViewById(R.id.grow);
+        shrinkButton = findViewById(R.id.shrink);
+        leftCornerButton = findViewById(R.id.leftcorner);
+        editButton = findViewById(R.id.editBtn);
 
         // Matches the mode of a fresh setMode, so move is the default tool.
         currentMode = R.id.move;
@@ -429,9 +429,8 @@ public class ImageAnimation extends Activity {
 
         @Override
         protected void onDraw(Canvas canvas) {
-            Canvas c = canvas;
             // 90 x 120 mesh cells need 91 x 121 vertices, matching the array size.
-            c.drawBitmapMesh(bitmap, 90, 120, warpedMesh, 0, null, 0, null);
+            canvas.drawBitmapMesh(bitmap, 90, 120, warpedMesh, 0, null, 0, null);
         }
 
         @Override
@@ -443,9 +442,8 @@ public class ImageAnimation extends Activity {
 
         @Override
         public boolean onTouchEvent(MotionEvent event) {
-            float[] f = new float[] { event.getX(), event.getY() };
-            touchX = f[0];
-            touchY = f[1];
+            touchX = event.getX();
+            touchY = event.getY();
 
             // Outside move mode, dragging tracks whether a finger is down.
             if (currentMode != R.id.move) {

@@ -173,21 +173,21 @@ public class NewMainActivity extends Activity {
 		setContentView(R.layout.activity_main);
 		activity = this;
 
-		titleText = (TextView) findViewById(R.id.txtTitle);
-		doneImage = (ImageView) findViewById(R.id.imgDone);
+		titleText = findViewById(R.id.txtTitle);
+		doneImage = findViewById(R.id.imgDone);
 
-		backButton = (ImageView) findViewById(R.id.imgBack);
+		backButton = findViewById(R.id.imgBack);
 		backButton.setOnClickListener(new NewMainActivityBackListener(this));
 
 		titleText.setText("Photo Wrap");
 
 //		Edit Mode Ui
 
-		leftButton = (ImageView) findViewById(R.id.imgLeft);
-		rightButton = (ImageView) findViewById(R.id.imgRight);
+		leftButton = findViewById(R.id.imgLeft);
+		rightButton = findViewById(R.id.imgRight);
 		
-		imageHolder = (FrameLayout) findViewById(R.id.imageHolder);
-		doneButton = (Button) findViewById(R.id.doneBtn);
+		imageHolder = findViewById(R.id.imageHolder);
+		doneButton = findViewById(R.id.doneBtn);
 
 		// Reads the shared bitmap from BitmapHolder, so it must be set before this activity
 		// starts.
@@ -195,16 +195,16 @@ public class NewMainActivity extends Activity {
 
 		imageHolder.addView(rotatableView, 0);
 
-		menuLayout = (LinearLayout) findViewById(R.id.llMenuLayout);
+		menuLayout = findViewById(R.id.llMenuLayout);
 
 		density = getResources().getDisplayMetrics().density;
 		// Scales the 66 dp touch radius to pixels for this screen.
 		radius = (int) (density * 66);
 
-		wrapButton = (ImageView) findViewById(R.id.imgWrap);
-		zoomButton = (ImageView) findViewById(R.id.imgZoom);
-		zoomOutButton = (ImageView) findViewById(R.id.imgZoomOut);
-		eraserButton = (ImageView) findViewById(R.id.imgEraser);
+		wrapButton = findViewById(R.id.imgWrap);
+		zoomButton = findViewById(R.id.imgZoom);
+		zoomOutButton = findViewById(R.id.imgZoomOut);
+		eraserButton = findViewById(R.id.imgEraser);
 
 
 		// Wrap is the default tool until setMode picks another.
@@ -249,7 +249,7 @@ public class NewMainActivity extends Activity {
 		public MeshWarpView(Context context, Bitmap meshBitmap) {
 			super(context);
 			setFocusable(true);
-			setBackgroundColor(0x00000000);
+			setBackgroundColor(Color.TRANSPARENT);
 			source = meshBitmap;
 
 			paint.setColor(Color.RED);
@@ -308,7 +308,7 @@ public class NewMainActivity extends Activity {
 					if (dist < radius) {
 						// At the touch point scale is sqrt(r)/72; with r = 99 that is about 0.138
 						// rad, falling to 0 at dist = r.
-						scale = (float) (Math.sqrt(radius) - (double) dist / Math
+						scale = (float) (Math.sqrt(radius) - dist / Math
 								.sqrt(radius)) / 72;
 						if (scale < 0)
 							scale = 0;
@@ -316,8 +316,8 @@ public class NewMainActivity extends Activity {
 						scale = 0;
 				} else {
 					// Exponential falloff.
-					scale = (float) Math.pow(Math.E, -Math.pow(2.0 * (double) dist
-							/ (double) radius, 2.0)) / 10;
+					scale = (float) Math.pow(Math.E, -Math.pow(2.0 * dist
+							/ radius, 2.0)) / 10;
 				}
 
 				// Neither weight formula reaches 1 for the radii used here, so this branch is
@@ -429,11 +429,9 @@ public class NewMainActivity extends Activity {
 
 		@Override
 		protected void onDraw(Canvas canvas) {
-			int meshWidth = xDivs;
-			int meshHeight = yDivs;
 			// drawBitmapMesh expects (xDivs + 1) * (yDivs + 1) vertex pairs in row order, which
 			// matches how the meshes were filled.
-			canvas.drawBitmapMesh(source, meshWidth, meshHeight, gridCurrent, 0,
+			canvas.drawBitmapMesh(source, xDivs, yDivs, gridCurrent, 0,
 					null, 0, null);
 
 		}
@@ -447,11 +445,8 @@ public class NewMainActivity extends Activity {
 
 		@Override
 		public boolean onTouchEvent(MotionEvent event) {
-			float[] point = new float[2];
-			point[0] = event.getX();
-			point[1] = event.getY();
-			touchX = point[0];
-			touchY = point[1];
+			touchX = event.getX();
+			touchY = event.getY();
 			// dragging is only tracked for tools other than wrap.
 			if (mode != R.id.imgWrap) {
 				switch (event.getAction()) {

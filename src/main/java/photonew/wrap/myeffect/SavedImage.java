@@ -35,7 +35,7 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 	/**
 	 * Set here and not read in this file.
 	 */
-	volatile boolean running = true;;
+	volatile boolean running = true;
 
 	// Google Admob Ads
 	com.google.android.gms.ads.InterstitialAd fullScreenAd;
@@ -83,21 +83,21 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 
 		activity = this;
 
-		titleText = (TextView)findViewById(R.id.txtTitle);
+		titleText = findViewById(R.id.txtTitle);
 
-		backButton = (ImageView)findViewById(R.id.imgBack);
+		backButton = findViewById(R.id.imgBack);
 		backButton.setOnClickListener(new SavedImageBackListener(this));
 
 		titleText.setText("Image Saved");
 
-		savedImageView = (ImageView) findViewById(R.id.imgSaved);
+		savedImageView = findViewById(R.id.imgSaved);
 		// Shows the bitmap captured on the edit screen; it stays null if that screen never filled
 		// it.
 		savedImageView.setImageBitmap(BitmapHolder.resultBitmap);
 
-		savedButton = (Button) findViewById(R.id.tvSaved);
-		shareButton = (Button) findViewById(R.id.tvShare);
-		deleteButton = (Button) findViewById(R.id.tvDelete);
+		savedButton = findViewById(R.id.tvSaved);
+		shareButton = findViewById(R.id.tvShare);
+		deleteButton = findViewById(R.id.tvDelete);
 
 
 
@@ -119,10 +119,8 @@ public class SavedImage extends android.support.v7.app.AppCompatActivity impleme
 									
 									try {
 
-										// "mounted" is the value of Environment.MEDIA_MOUNTED; any
-										// other storage state falls to the no SD card message.
-										Boolean isAvail=Boolean.valueOf(Environment.getExternalStorageState().equals("mounted"));
-										if (isAvail == true) {
+										// Any other storage state falls to the no SD card message.
+										if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 											String path = Environment
 													.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 													+ File.separator + "Face Effect";

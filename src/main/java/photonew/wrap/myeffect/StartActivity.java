@@ -35,7 +35,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_start);
 
-		nativeAdTitle = (TextView) findViewById(R.id.nativeAdTitle);
+		nativeAdTitle = findViewById(R.id.nativeAdTitle);
 		findViewById(R.id.btnWrap).setOnClickListener(this);
 		findViewById(R.id.btnFace).setOnClickListener(this);
 		findViewById(R.id.btnAlbum).setOnClickListener(this);
@@ -105,7 +105,7 @@ public class StartActivity extends Activity implements View.OnClickListener {
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			View view = inflater.inflate(R.layout.dialog_album, container, false);
 			File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Face Effect");
-			pager = (ViewPager) view.findViewById(R.id.pager);
+			pager = view.findViewById(R.id.pager);
 			pager.setAdapter(new AlbumPagerAdapter(dir));
 			view.findViewById(R.id.btnPrev).setOnClickListener(new PrevPageListener(this));
 			view.findViewById(R.id.btnNext).setOnClickListener(new NextPageListener(this));
